@@ -4,8 +4,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 
 import app.ext.view.PopupHelper
-import app.util.common.SpUtils
-import app.util.common.ToastUtils
+import base.utils.tools.SpUtils
+import com.util.core.ToastUtils
 import com.syvitra.dszawe.wifi.WifiOptimizeActivity
 import org.jetbrains.anko.internals.AnkoInternals
 

@@ -8,7 +8,7 @@ import app.device.util.CoolingManager
 import app.ui.util.ClickHelper
 import app.ui.util.GuideHelper
 import com.dh.wifi.yaoyao.R
-import com.dorvitra.app.base.BaseActivity
+import com.booster.app.base.BaseActivity
 import com.syvitra.dszawe.wifi.OptimizeActivity
 import com.syvitra.dszawe.wifi.WifiOptimizeActivity
 import kotlinx.android.synthetic.main.activity_cooling.*

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.dh.wifi.yaoyao.R
 import com.speedtest.core.model.SpeedStats
 import com.speedtest.core.viewmodel.SpeedTestViewModel
-import com.quabenia.ui.base.BaseFragment
+import com.wifi.ui.base.BaseFragment
 import common.data.tools.history.HistoryRepo
 import common.data.tools.history.SpeedRecord
 import common.ext.tools.guardNetwork
@@ -15,7 +15,7 @@ import common.ext.tools.loadNativeAd
 import common.ext.tools.runOnUi
 import common.speed.tools.SpeedFormat
 import common.state.tools.SpeedState
-import common.util.tools.AppPrefs
+import base.utils.tools.SpUtils as AppPrefs
 import common.util.tools.AppUtil
 import common.util.tools.ClickUtil
 import common.util.tools.DateUtil

@@ -26,6 +26,8 @@ import app.util.ClickHelper
 import app.util.PageHelper
 import app.util.SpUtil
 import common.callback.ExitCallback
+import app.widget.dialog.UpdateDialog
+import kotlinx.coroutines.Job
 
 class MineFragment : BaseFragment() {
     val mainHandler = Handler(Looper.getMainLooper())
@@ -114,6 +116,10 @@ class MineFragment : BaseFragment() {
     var exitCallback: ExitCallback? = null
 
     var loadingDialog: LoadingDialog? = null
+
+    var job: Job? = null
+
+    var updateDialog: UpdateDialog? = null
 
 
     /**

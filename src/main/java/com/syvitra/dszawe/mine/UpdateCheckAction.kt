@@ -4,15 +4,16 @@ import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import com.yuhjkg.fhghbn.VersionInfo
 import com.yuhjkg.fhghbn.ConfigRequest
-import app.network.api.ApiService
+import base.network.api.RetrofitClient as ApiService
 import app.common.util.AppUtil
 import app.common.util.ChannelUtil
-import app.common.util.ToastUtil
+import com.util.core.ToastUtils as ToastUtil
 import app.common.util.VersionUtil
 import app.widget.dialog.UpdateDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class UpdateCheckAction(private val fragment: MineFragment) : () -> Unit {
     override fun invoke() {
@@ -44,7 +45,8 @@ class UpdateCheckAction(private val fragment: MineFragment) : () -> Unit {
                     return@launch
                 }
                 // Offer the update only when the server reports a newer version than the installed one
-                if (VersionUtil.isNewer(AppUtil.versionName, data.versionId!!)) {
+                if (VersionUtil.isNewer(AppUtil.versionName, data.versionId!!)) withContext(Dispatchers.Main) {
+                    // A dialog can only be built on the main thread.
                     val activity = this@UpdateCheckAction.fragment.requireActivity()
                     val versionId = data.versionId!!
                     // A null here throws, which the catch below reports as already up to date.

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.module.base.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.common.app.AppHolder
+import com.fhgyvc.ghbng.KDLDL as AppHolder
 import com.common.wifi.PermissionRequester
 import com.common.wifi.WifiEntry
 import com.common.wifi.WifiListAdapter
@@ -36,7 +36,7 @@ import com.permission.core.request.model.PermissionList
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import com.util.core.SpUtils
+import base.utils.tools.SpUtils
 import com.util.core.ToastUtils
 import com.util.core.ViewClickHelper
 import com.util.core.WifiLayoutHelper

@@ -41,9 +41,9 @@ class WifiListCallback(val activity: WifiConnectActivity) : WifiScanListener {
                 needList2.add(entry)
             }
         }
-        activity.savedAdapter!!.자하다다다(needList1)
+        activity.savedAdapter!!.setList(needList1)
         activity.savedAdapter!!.notifyDataSetChanged()
-        activity.availableAdapter!!.자하다다다(needList2)
+        activity.availableAdapter!!.setList(needList2)
         activity.availableAdapter!!.notifyDataSetChanged()
         activity.selectFirstConnectable(list)
     }

@@ -9,16 +9,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.widget.counter.CountUpTextView
+import com.countup.view.CountUpTextView
 import com.dh.wifi.yaoyao.R
 import com.booster.app.base.BaseActivity
 import com.umeng.analytics.MobclickAgent
 import com.data.model.OptimizeItem
 import common.core.util.AppProvider
-import common.core.util.SpUtils
+import base.utils.tools.SpUtils
 import common.core.util.ViewUtils
 import common.ext.util.UiUtils
 import org.jetbrains.anko.internals.AnkoInternals
+import com.quabenia.app.wifi.ResultActivity as OptimizeResultActivity
 
 class WifiOptimizeActivity : BaseActivity() {
     var funType = 0
@@ -139,7 +140,7 @@ class WifiOptimizeActivity : BaseActivity() {
         // With no item animator, notifyItemChanged rebinds the row without the default change
         // fade.
         findViewById<RecyclerView>(R.id.rc_list).itemAnimator = null
-        adapter.자자욱자욱(items)
+        adapter.setList(items)
         // Matches the timer's total length, so the percentage reaches 100 as onFinish fires.
         findViewById<CountUpTextView>(R.id.tv_speedup).setDuration((items.size + 1) * stepDuration)
         findViewById<CountUpTextView>(R.id.tv_speedup).setRange("0", "100")

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.util.Log
 
 import com.appmessage.event.MessageWrap
-import com.wifiscan.model.WifiEntry
-import com.wifispeed.app.base.BaseFragment
+import com.common.wifi.WifiEntry
+import com.wifi.ui.base.BaseFragment
 import com.dorvitra.app.cooling.SecurityScanActivity
 import com.wifispeed.app.settings.WifiSettingsActivity
 import com.wifispeed.app.tools.CpActivity
@@ -17,13 +17,13 @@ import core.ext.helper.loadNativeAd2
 import core.ext.helper.randomBetween
 import core.ext.helper.requestPermissionsThen
 import core.ext.helper.wifiPermissions
-import core.module.common.speed.SpeedRecordStore
+import common.data.tools.history.HistoryRepo as SpeedRecordStore
 import core.module.common.web.WebActivity
 import core.tools.util.ClickUtils
-import core.tools.util.PrefsUtil
-import core.tools.util.ToastUtil
+import base.utils.tools.SpUtils as PrefsUtil
+import com.util.core.ToastUtils as ToastUtil
 import core.wifi.common.LoadingDialog
-import core.wifi.common.WifiConnectCallback
+import com.wifi.core.WifiConnectListener as WifiConnectCallback
 import core.wifi.common.WifiStateListener
 import core.wifistate.manager.WifiInfoManager
 

@@ -1,0 +1,5 @@
+package app.core.navigation.arguments
+
+interface ArgumentsHolder<T> {
+    val arguments: MutableMap<String, Any?>
+}

@@ -1,0 +1,3 @@
+package com.appmessage.event
+
+class MessageWrap(val message: String)

@@ -1,0 +1,3 @@
+package com.data.model
+
+class OptimizeItem(val label: String, var isComplete: Boolean)

@@ -1,0 +1,5 @@
+package common.ext.tools
+
+import android.app.Activity
+
+fun Activity.runOnUi(block: () -> Unit) = runOnUiThread(block)

@@ -1,0 +1,7 @@
+package common.ext.util
+
+import android.app.Activity
+
+object UiUtils {
+    fun runOnUi(activity: Activity, block: () -> Unit) = activity.runOnUiThread(block)
+}
