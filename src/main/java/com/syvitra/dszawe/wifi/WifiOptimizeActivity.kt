@@ -54,10 +54,10 @@ class WifiOptimizeActivity : BaseActivity() {
         countDownTimer = object : CountDownTimer((items.size + 1) * stepDuration, stepDuration) {
             override fun onTick(millisUntilFinished: Long) {
                 // Each elapsed step marks the next item in the list as complete
-                if (items.size > (millisUntilFinished / stepDuration).toInt()) {
+                if (items.size > ((millisUntilFinished - 1) / stepDuration).toInt()) {
                     // Counts from the front: with 4 items, 3 steps left gives index 0 and 0 steps
                     // left gives index 3.
-                    val realIndex = items.size - 1 - (millisUntilFinished / stepDuration).toInt()
+                    val realIndex = items.size - 1 - ((millisUntilFinished - 1) / stepDuration).toInt()
                     if (realIndex < items.size) {
                         items[realIndex].isComplete = true
                         adapter.notifyItemChanged(realIndex)
