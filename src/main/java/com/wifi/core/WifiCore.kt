@@ -1,10 +1,8 @@
 package com.wifi.core
 
 import android.app.Activity
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
@@ -45,8 +43,7 @@ object WifiInfoUtils {
 }
 
 /**
- * Checks the location permission and Wi-Fi, then delivers the scan results: at once, and again when
- * the scan it starts has finished.
+ * Checks the location permission and Wi-Fi, starts a scan and delivers the latest scan results.
  */
 object WifiScanHelper {
 
@@ -64,12 +61,6 @@ object WifiScanHelper {
             listener.onWifiDisabled()
             return
         }
-        activity.registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                activity.unregisterReceiver(this)
-                listener.onWifiListLoaded(scan(manager))
-            }
-        }, IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
         manager.startScan()
         listener.onWifiListLoaded(scan(manager))
     }
