@@ -7,7 +7,6 @@ import android.widget.TextView
 import app.prefs.AgreementPrefs
 import base.utils.tools.*
 import com.dh.wifi.yaoyao.ui.splash.SplashActivityZs
-import com.sun.net.httpserver.HttpServer
 import com.syvitra.dszawe.KDLDD
 import org.junit.*
 import org.junit.Assert.*
@@ -16,7 +15,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchFlowTest {
@@ -26,18 +24,6 @@ class LaunchFlowTest {
     private val keys = listOf("privacy_agreement", "user_agreement", "sdk_list_agreement", "detailed_list_agreement")
     private fun links() = keys.map { SpUtils.getString(it) }
     private fun splash(i: Intent = Intent()) = Robolectric.buildActivity(SplashActivityZs::class.java, i).setup().get()
-
-    private fun fake(body: String, block: (List<String>) -> Unit) {
-        server.stop()
-        val got = java.util.Vector<String>()
-        val s = HttpServer.create(InetSocketAddress("127.0.0.1", 18080), 0)
-        s.createContext("/") {
-            got += it.requestURI.path + it.requestHeaders.getFirst("deviceId") + it.requestBody.readBytes().decodeToString()
-            it.sendResponseHeaders(200, 0); it.responseBody.write(body.toByteArray()); it.close()
-        }
-        s.start()
-        try { block(got); idleUntil(300) { false } } finally { s.stop(0); server.start() }
-    }
 
     @Test
     fun launchLinksAndDisagree() {
@@ -72,14 +58,14 @@ class LaunchFlowTest {
         assertTrue(idleUntil { links()[3].isNotEmpty() })
         val want = listOf("privacy", "agreement", "sdk", "personal").map { server.baseUrl + "pages/$it.html" }
         assertEquals(want, links())
-        for (b in listOf("""{"code":500,"data":[{"protocolType":1,"protocolUrl":"x"}]}""", "x")) fake(b) {
+        for (b in listOf("""{"code":500,"data":[{"protocolType":1,"protocolUrl":"x"}]}""", "x")) withFakeServer(b) {
             splash()
             idleUntil { it.isNotEmpty() }
         }
         assertEquals(want, links())
         RuntimeEnvironment.getApplication().run { shadowOf(packageManager).getInternalMutablePackageInfo(packageName) }
             .applicationInfo.metaData.putString("UMENG_CHANNEL", "a-baidu")
-        fake("x") {
+        withFakeServer("x") {
             splash()
             assertTrue(links().all { it.startsWith("https://h5.") })
             assertTrue(it.isEmpty())
@@ -91,7 +77,7 @@ class LaunchFlowTest {
         AgreementPrefs.setAgreementStatus(true)
         val id = BaseUtils.getUniqueDeviceId()
         val req = """/api/token$id{"appSource":"yywf","reqimei":"$id""""
-        for ((b, sent) in listOf("200" to "}", "401" to ""","token":"t2"}""")) fake("""{"code":$b,"data":{"token":"t${b[0]}"}}""") {
+        for ((b, sent) in listOf("200" to "}", "401" to ""","token":"t2"}""")) withFakeServer("""{"code":$b,"data":{"token":"t${b[0]}"}}""") {
             splash()
             assertTrue(idleUntil { it.contains(req + sent) })
         }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog.getLatestDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +41,17 @@ class MineTest {
         assertTrue(UpdateDialog(main, "2", "", "", true).apply { show(); dismiss() }.isShowing)
         assertEquals("[true, false, false]", "" + listOf("1.2" to "1.10", "1.0.0" to "1.0", "1.10" to "1.9")
             .map { app.common.util.VersionUtil.isNewer(it.first, it.second) })
+    }
+
+    @Test fun updateAnswersWithoutNewerVersion() {
+        val noUpdate = listOf("""{"code":500}""", """{"code":200,"data":{"configValue":"{\"versionId\":\"9\"}","status":0}}""",
+            """{"code":200,"data":{"configValue":"{\"versionId\":\"0.9\"}","status":1}}""")
+        for (answer in noUpdate + """{"code":200,"data":{"configValue":"{}","status":1}}""") withFakeServer(answer) {
+            ShadowToast.reset()
+            click(main, rl_update1)
+            idleUntil(1000) { getTextOfLatestToast() != null }
+            assertEquals(if (answer in noUpdate) "您已是最新版本" else null, getTextOfLatestToast())
+        }
     }
 
     @Test fun feedback() {

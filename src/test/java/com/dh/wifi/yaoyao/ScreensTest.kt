@@ -2,6 +2,8 @@ package com.dh.wifi.yaoyao
 
 import android.app.Activity
 import android.content.Intent
+import android.provider.Settings
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.popup.PrivacyRevokeDialog
@@ -10,6 +12,8 @@ import base.utils.tools.SpUtils.putLong
 import com.dh.wifi.yaoyao.R.id.*
 import com.dorvitra.app.cooling.*
 import com.quabenia.app.wifi.ResultActivity
+import com.wifispeed.app.settings.WifiSettingsActivity
+import com.wifispeed.app.tools.CpActivity
 import com.syvitra.dszawe.wifi.OptimizeActivity
 import com.syvitra.dszawe.wifi.WifiOptimizeActivity
 import org.junit.*
@@ -71,6 +75,30 @@ class ScreensTest {
         assertTrue(next(o).text(tv_common_title) == "网络加速" && o.isFinishing && getLong("speed_time") > 0)
     }
 
+    @Test fun securityCheckAndWifiSettings() {
+        val check = open<CpActivity>()
+        runFrames(3100)
+        assertEquals("网络安全检测完成", next(check).text(tv_common_title))
+        val settings = open<WifiSettingsActivity>()
+        assertTrue(settings.isFinishing)
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(settings).nextStartedActivity.action)
+    }
+
+    @Test fun resultAndCoolingButtons() {
+        fun opened(screen: Activity, button: Int): String {
+            click(screen, button)
+            assertTrue(screen.isFinishing)
+            return shadowOf(screen).nextStartedActivity.run { component!!.className.substringAfterLast('.') + getIntExtra("fun_type", 0) }
+        }
+        assertEquals(listOf("WifiOptimizeActivity2", "SecurityScanActivity0", "OptimizeActivity0"),
+            listOf(2 to fl_finish_wfbb, 2 to fl_finish_sjjw, 9 to fl_finish_wljs).map { opened(open<ResultActivity>("from_statu", it.first), it.second) })
+        val result = open<ResultActivity>("from_statu", 7)
+        click(result, iv_com_back)
+        assertTrue(result.isFinishing)
+        assertEquals(listOf("OptimizeActivity0", "WifiOptimizeActivity2"),
+            listOf(fl_coling_finish_wljs, fl_coling_finish_wfbb).map { opened(open<CoolingActivity>("type", 1), it) })
+    }
+
     @Test fun coolingByTemperature() {
         for ((t, n) in listOf(299 to 0..0, 300 to 1..2, 400 to 1..2, 410 to 4..5)) {
             app().sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", t))
@@ -82,6 +110,7 @@ class ScreensTest {
     @Test fun privacySubmit() {
         val a = open<AppCompatActivity>()
         fun d() = PrivacyRevokeDialog(a, 1).apply { show(); findViewById<TextView>(tv_submit_te).performClick() }
+        PrivacyRevokeDialog(a, 1).apply { show(); findViewById<View>(iv_home_close).performClick(); assertFalse(isShowing) }
         d()
         latestDialogView().findViewById<TextView>(tv_sure).performClick()
         assertEquals("WiFi保镖", next(a).text(tv_title))

@@ -39,3 +39,16 @@ fun latestDialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
 /** The class name of the activity that activity started last. */
 fun nextStarted(activity: Activity): String? = shadowOf(activity).nextStartedActivity?.component?.className
+
+/** Swaps the stand-in server for one answering body to every request; block gets the requests seen. */
+fun withFakeServer(body: String, block: (List<String>) -> Unit) {
+    server.stop()
+    val got = java.util.Vector<String>()
+    val s = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 18080), 0)
+    s.createContext("/") {
+        got += it.requestURI.path + it.requestHeaders.getFirst("deviceId") + it.requestBody.readBytes().decodeToString()
+        it.sendResponseHeaders(200, 0); it.responseBody.write(body.toByteArray()); it.close()
+    }
+    s.start()
+    try { block(got); idleUntil(300) { false } } finally { s.stop(0); server.start() }
+}

@@ -60,6 +60,14 @@ class WifiConnectTest {
         assertTrue(a.shows(ll_list_empty) && !l.isRefreshing)
     }
 
+    @Test fun securityKinds() {
+        assertEquals(listOf("WEP", "WPA", "WPA", "OPEN"), listOf("[WEP]", "[WPA2-PSK-CCMP]", "[SAE]", "[ESS]").map { WifiScanHelper.security(it) })
+        val wep = WifiConnector.get().configuration("A", "WEP", "pw")
+        val open = WifiConnector.get().configuration("B", "OPEN", "")
+        assertEquals("\"pw\"", wep.wepKeys[0])
+        assertTrue(wep.allowedKeyManagement[0] && open.allowedKeyManagement[0] && open.preSharedKey == null)
+    }
+
     @Test fun wifiOffTipOpensSettings() {
         val a = start(on = false)
         assertTrue(ShadowDialog.getLatestDialog() is WifiOffDialog && a.shows(ll_wifi_no_open))
