@@ -104,6 +104,7 @@ class SpeedTestFragment() : BaseFragment() {
         viewModel = ViewModelProviders.of(this).get(SpeedTestViewModel::class.java)
         viewModel.start()
         speedStats = SpeedStats()
+        viewModel.speedLiveData.removeObservers(this)
         viewModel.speedLiveData.observe(this, Observer {
             // Null emissions are ignored and leave the views unchanged.
             if (null == it) {

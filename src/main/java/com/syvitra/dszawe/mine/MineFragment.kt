@@ -97,10 +97,9 @@ class MineFragment : BaseFragment() {
         ClickHelper.bind(requireView().findViewById(R.id.rl_delete_user), DeleteUserClickListener(this))
 
         //隐私保护说明
-        requireView().findViewById<TextView>(R.id.tv_protect_bah).paint.flags =
-            Paint.UNDERLINE_TEXT_FLAG
-        // Assigning flags replaces the paint's other flags instead of adding the underline to
-        // them.
+        requireView().findViewById<TextView>(R.id.tv_protect_bah).paint.apply {
+            flags = flags or Paint.UNDERLINE_TEXT_FLAG
+        }
         ClickHelper.bind(requireView().findViewById(R.id.tv_protect_bah), ProtectClickListener(this))
 
 

@@ -49,7 +49,7 @@ class UpdateCheckAction(private val fragment: MineFragment) : () -> Unit {
                     // A dialog can only be built on the main thread.
                     val activity = this@UpdateCheckAction.fragment.requireActivity()
                     val versionId = data.versionId!!
-                    // A null here throws, which the catch below reports as already up to date.
+                    // A null here throws, which the catch below reports as a failed check.
                     val versionBody = data.versionBody!!
                     val downloadUrl = data.downloadUrl!!
                     val mustUpdate = data.mustUpdate!!
@@ -60,7 +60,7 @@ class UpdateCheckAction(private val fragment: MineFragment) : () -> Unit {
                     ToastUtil.show("您已是最新版本")
                 }
             } catch (e: Exception) {
-                ToastUtil.show("您已是最新版本")
+                ToastUtil.show("检查更新失败")
             }
         }
     }

@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.os.HandlerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.module.base.BaseActivity
@@ -81,6 +82,8 @@ class WifiConnectActivity : BaseActivity(), WifiConnectListener {
     private var connectingDialog: ConnectingDialog? = null
     private var wifiDisabledDialog: WifiOffDialog? = null
     private val wifiListCallback = WifiListCallback(this)
+    /** Runs this screen's delayed tasks; onDestroy drops the pending ones. */
+    private val handler = Handler(Looper.getMainLooper())
 
     /**
      * Runs from onActivityResult only when write-settings permission is granted on return.
@@ -200,7 +203,7 @@ class WifiConnectActivity : BaseActivity(), WifiConnectListener {
         }
         // From here on, broadcasts are ignored until the next tap registers the receiver again.
         unregisterWifiReceiver()
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             dismissConnectingDialog()
             locationEnabled = true
             registerScanListener()
@@ -234,7 +237,7 @@ class WifiConnectActivity : BaseActivity(), WifiConnectListener {
      * Wi-Fi is off, every entry is marked not connected.
      */
     fun refreshWifiListDelayed() {
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             val state = WifiStateProvider.get()
             updateWifiLayout(state)
             savedAdapter?.let { adapter ->
@@ -324,8 +327,9 @@ class WifiConnectActivity : BaseActivity(), WifiConnectListener {
     }
 
     /**
-     * If the dialog is still showing after 10000 ms, it is closed with a failure toast. Success
-     * closes it after 2000 ms, and an authentication error closes it at once.
+     * If the dialog is still showing 10000 ms after the latest connect, it is closed with a failure
+     * toast; a new connect drops the earlier timeout. Success closes it after 2000 ms, and an
+     * authentication error closes it at once.
      */
     private fun showConnectingDialog() {
         if (connectingDialog == null) {
@@ -333,13 +337,14 @@ class WifiConnectActivity : BaseActivity(), WifiConnectListener {
         } else {
             connectingDialog!!.show()
         }
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.removeCallbacksAndMessages(connectingDialog)
+        HandlerCompat.postDelayed(handler, {
             if (connectingDialog?.isShowing == true) {
                 connectingDialog?.dismiss()
                 ToastUtils.show("连接失败")
 
             }
-        }, 10000)
+        }, connectingDialog, 10000)
     }
 
     private fun dismissConnectingDialog() {
@@ -584,5 +589,7 @@ class WifiConnectActivity : BaseActivity(), WifiConnectListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterWifiReceiver()
+        handler.removeCallbacksAndMessages(null)
     }
 }

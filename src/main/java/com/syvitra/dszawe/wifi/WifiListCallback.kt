@@ -26,6 +26,7 @@ class WifiListCallback(val activity: WifiConnectActivity) : WifiScanListener {
 
         if(activity.findViewById<LinearLayout>(R.id.ll_list_1)==null) return
 
+        activity.findViewById<LinearLayout>(R.id.ll_list_1).visibility = View.VISIBLE
         activity.findViewById<LinearLayout>(R.id.ll_list_2).visibility = View.VISIBLE
         activity.findViewById<LinearLayout>(R.id.ll_list_empty).visibility = View.GONE
         val savedList = activity.getSavedSsids()

@@ -63,6 +63,8 @@ class WifiSpeedFragment : BaseFragment(), WifiConnectCallback {
         }
 
         override fun onNetworkState(connected: Boolean) {
+            // Connected or not, the connecting wait is over.
+            loadingDialog?.dismiss()
             onNetworkChanged(connected)
             if (connected) {
                 onSpeedUpdate()
@@ -109,8 +111,9 @@ class WifiSpeedFragment : BaseFragment(), WifiConnectCallback {
         // Re-armed on each view creation so that onResume loads the native ad again once for the
         // new layout.
         PrefsUtil.put("isFirst1", true)
-        // Registration is required for onEvent to receive MessageWrap posts on the main thread.
-        EventBus.getDefault().register(this)
+        // Registration is required for onEvent to receive MessageWrap posts on the main thread; a
+        // recreated view finds this fragment registered already.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // 随机生成的初始值
         WifiInfoManager.getInstance().speedBase = Random.nextInt(160) + 270
         WifiInfoManager.getInstance().speedStep = randomBetween(2, 10)
@@ -201,6 +204,8 @@ class WifiSpeedFragment : BaseFragment(), WifiConnectCallback {
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
+        loadingDialog?.dismiss()
     }
 
     override fun onRefresh() {

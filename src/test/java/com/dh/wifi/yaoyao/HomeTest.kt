@@ -20,7 +20,8 @@ import org.robolectric.shadows.*
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @After fun tearDown() = org.koin.core.context.stopKoin()
-    private val main by lazy { Robolectric.buildActivity(com.syvitra.dszawe.KDLDD::class.java, Intent().putExtra("index", 0)).setup().get() }
+    private val home by lazy { Robolectric.buildActivity(com.syvitra.dszawe.KDLDD::class.java, Intent().putExtra("index", 0)).setup() }
+    private val main get() = home.get()
     private fun networkInfo(s: android.net.NetworkInfo.DetailedState) = ShadowNetworkInfo.newInstance(s, 1, 0, true, false)
 
     @Test fun speedTest() {
@@ -81,5 +82,10 @@ class HomeTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size)
         send(n.putExtra(EXTRA_NETWORK_INFO, networkInfo(DISCONNECTED)))
         assertEquals("改功能需要开启WiFi", ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        val tab = main.supportFragmentManager.findFragmentByTag("0")!!
+        main.supportFragmentManager.run { beginTransaction().detach(tab).commitNow(); beginTransaction().attach(tab).commitNow() }
+        home.pause().stop().destroy()
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(tab))
     }
 }

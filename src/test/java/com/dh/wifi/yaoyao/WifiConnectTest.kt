@@ -30,12 +30,13 @@ class WifiConnectTest {
     private val locationPermissions = arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
     private fun scan(vararg s: String) = shadowOf(wifi).setScanResults(s.map { ShadowScanResult.newInstance(it, "", "[WPA]", 0, 0) })
     private fun join(s: String) = shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(s) })
+    private lateinit var screen: org.robolectric.android.controller.ActivityController<WifiConnectActivity>
     private fun start(vararg s: String, loc: Boolean = true, on: Boolean = true): WifiConnectActivity {
         scan(*s)
         join("C")
         if (loc) shadowOf(app()).grantPermissions(*locationPermissions)
         wifi.isWifiEnabled = on
-        return Robolectric.buildActivity(WifiConnectActivity::class.java).setup().get().also { idleFor(2000) }
+        return Robolectric.buildActivity(WifiConnectActivity::class.java).setup().also { screen = it }.get().also { idleFor(2000) }
     }
     private fun WifiConnectActivity.lists() = listOf(savedAdapter!!, availableAdapter!!).map { it.data.map { e -> e.ssid } }
     private fun WifiConnectActivity.shows(id: Int) = findViewById<View>(id).isShown
@@ -56,8 +57,12 @@ class WifiConnectTest {
         assertTrue(a.lists() == listOf(listOf("B"), listOf("C", "WifiConnectActivity")) && a.shows(ll_wifi_list))
         scan()
         val l = a.findViewById<SwipeRefreshLayout>(refreshLayout).apply { isRefreshing = true }
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(l) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val refresh = { (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(l) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        refresh()
         assertTrue(a.shows(ll_list_empty) && !l.isRefreshing)
+        scan("B")
+        refresh()
+        assertTrue(a.shows(ll_list_1) && a.lists()[0] == listOf("B"))
     }
 
     @Test fun securityKinds() {
@@ -102,5 +107,7 @@ class WifiConnectTest {
         a.tap(1)
         a.sendBroadcast(Intent(SUPPLICANT_STATE_CHANGED_ACTION).putExtra(EXTRA_SUPPLICANT_ERROR, ERROR_AUTHENTICATING))
         assertTrue(toast("密码错误") && wifi.configuredNetworks.isEmpty())
+        screen.pause().stop().destroy()
+        assertTrue(shadowOf(app()).registeredReceivers.none { it.broadcastReceiver is WifiConnectActivity.WiFiConnectReceiver })
     }
 }
