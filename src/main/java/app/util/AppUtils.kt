@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.common.util.ClickHelper.OnEventClickListener
 import base.utils.tools.SpUtils
-import com.fhgyvc.ghbng.KDLDL
+import com.fhgyvc.ghbng.App
 import common.util.tools.StatusBarHelper
 
 /**
@@ -44,7 +44,7 @@ class AccountManager private constructor() : Application.ActivityLifecycleCallba
 
 object AppConfig {
     fun getVersion(): String {
-        val context = KDLDL.getContext()
+        val context = App.getContext()
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     }
 }

@@ -1,7 +1,7 @@
 package app.data.repository
 
-import com.yuhjkg.fhghbn.KDLGD
-import com.yuhjkg.fhghbn.KDLGO
+import com.yuhjkg.fhghbn.ApiResult
+import com.yuhjkg.fhghbn.FeedbackRequest
 
 import app.data.repository.remote.RemoteDataSource
 
@@ -11,12 +11,12 @@ class FeedbackRepository(feedbackSJRemoteDataSource: RemoteDataSource) {
     val remoteDataSource: RemoteDataSource = feedbackSJRemoteDataSource
 
     /**
-     * The data source result is returned unchanged, whatever KDLGD variant it is.
+     * The data source result is returned unchanged, whatever ApiResult variant it is.
      */
-    suspend fun feedback(request: KDLGO): KDLGD<String> {
-        val kdlgd = remoteDataSource.feedback(request)
-        if (kdlgd is KDLGD.Success) {
+    suspend fun feedback(request: FeedbackRequest): ApiResult<String> {
+        val result = remoteDataSource.feedback(request)
+        if (result is ApiResult.Success) {
         }
-        return kdlgd
+        return result
     }
 }

@@ -4,21 +4,21 @@ import app.data.repository.FeedbackRepository
 import app.data.repository.MainRepository
 import app.data.repository.SplashRepository
 import app.data.repository.remote.RemoteDataSource
-import com.fugjhf.hjgrsd.KDLMA
-import com.fugjhf.hjgrsd.KDLMB
-import com.fugjhf.hjgrsd.KDLMC
+import com.fugjhf.hjgrsd.FeedbackViewModel
+import com.fugjhf.hjgrsd.SplashViewModel
+import com.fugjhf.hjgrsd.MainViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val dataModule = module {
     viewModel {
-        KDLMC(get())
+        MainViewModel(get())
     }
     viewModel {
-        KDLMA(get())
+        FeedbackViewModel(get())
     }
     viewModel {
-        KDLMB(get())
+        SplashViewModel(get())
     }
 }
 

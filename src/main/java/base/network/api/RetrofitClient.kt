@@ -1,9 +1,9 @@
 package base.network.api
 
 import com.dh.wifi.yaoyao.R
-import com.fhgyvc.ghbng.KDLDL
+import com.fhgyvc.ghbng.App
 import com.yuhjkg.fhghbn.ConfigRequest
-import com.yuhjkg.fhghbn.KDLGO
+import com.yuhjkg.fhghbn.FeedbackRequest
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
@@ -33,7 +33,7 @@ interface Api {
     suspend fun checkUpdate(@Body request: ConfigRequest): ApiResponse<ConfigData>
 
     @POST("api/feedback")
-    suspend fun feedback(@Body request: KDLGO): ApiResponse<String>
+    suspend fun feedback(@Body request: FeedbackRequest): ApiResponse<String>
 }
 
 /**
@@ -42,7 +42,7 @@ interface Api {
 class RetrofitClient(val type: Int) {
 
     fun getApi(): Api = Retrofit.Builder()
-        .baseUrl(KDLDL.getContext().getString(R.string.api_base_url))
+        .baseUrl(App.getContext().getString(R.string.api_base_url))
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(Api::class.java)

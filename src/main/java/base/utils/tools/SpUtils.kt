@@ -2,7 +2,7 @@ package base.utils.tools
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.fhgyvc.ghbng.KDLDL
+import com.fhgyvc.ghbng.App
 
 /**
  * The app's one key-value store (file "app_config", shared with PrefsStore).
@@ -10,7 +10,7 @@ import com.fhgyvc.ghbng.KDLDL
 object SpUtils {
 
     private val prefs: SharedPreferences
-        get() = KDLDL.getContext().getSharedPreferences("app_config", Context.MODE_PRIVATE)
+        get() = App.getContext().getSharedPreferences("app_config", Context.MODE_PRIVATE)
 
     fun getString(key: String): String = prefs.getString(key, "") ?: ""
 

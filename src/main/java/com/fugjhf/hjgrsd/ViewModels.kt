@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import app.data.repository.FeedbackRepository
 import app.data.repository.MainRepository
 import app.data.repository.SplashRepository
-import com.yuhjkg.fhghbn.KDLGD
-import com.yuhjkg.fhghbn.KDLGO
+import com.yuhjkg.fhghbn.ApiResult
+import com.yuhjkg.fhghbn.FeedbackRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,16 +14,16 @@ import kotlinx.coroutines.launch
 /**
  * The feedback screen's view model.
  */
-class KDLMA(val repository: FeedbackRepository) : ViewModel() {
-    val result = MutableLiveData<KDLGD<String>>()
+class FeedbackViewModel(val repository: FeedbackRepository) : ViewModel() {
+    val result = MutableLiveData<ApiResult<String>>()
 
-    fun feedback(request: KDLGO) {
+    fun feedback(request: FeedbackRequest) {
         CoroutineScope(Dispatchers.Main).launch {
             result.value = repository.feedback(request)
         }
     }
 }
 
-class KDLMB(val repository: SplashRepository) : ViewModel()
+class SplashViewModel(val repository: SplashRepository) : ViewModel()
 
-class KDLMC(val repository: MainRepository) : ViewModel()
+class MainViewModel(val repository: MainRepository) : ViewModel()

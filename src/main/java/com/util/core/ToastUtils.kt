@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.Toast
-import com.fhgyvc.ghbng.KDLDL
+import com.fhgyvc.ghbng.App
 import common.util.tools.StatusBarHelper
 
 /**
@@ -17,7 +17,7 @@ object ToastUtils {
     fun showLong(msg: String) = toast(msg, Toast.LENGTH_LONG)
 
     private fun toast(msg: String, length: Int) {
-        Handler(Looper.getMainLooper()).post { Toast.makeText(KDLDL.getContext(), msg, length).show() }
+        Handler(Looper.getMainLooper()).post { Toast.makeText(App.getContext(), msg, length).show() }
     }
 }
 

@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager
 import android.provider.Settings
 import androidx.core.content.ContextCompat
 import com.common.wifi.WifiEntry
-import com.fhgyvc.ghbng.KDLDL
+import com.fhgyvc.ghbng.App
 import com.helper.core.WifiPermissionHelper
 
 interface WifiConnectListener {
@@ -26,7 +26,7 @@ interface WifiScanListener {
 class WifiState(val isEnabled: Boolean, val ssid: String?)
 
 private fun wifiManager(): WifiManager =
-    KDLDL.getContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+    App.getContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
 object WifiStateProvider {
     fun get(): WifiState {

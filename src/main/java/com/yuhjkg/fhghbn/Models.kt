@@ -3,15 +3,15 @@ package com.yuhjkg.fhghbn
 /**
  * The result of a data-source call.
  */
-sealed class KDLGD<out T> {
-    class Success<T>(val data: T) : KDLGD<T>()
-    class Error(val message: String) : KDLGD<Nothing>()
+sealed class ApiResult<out T> {
+    class Success<T>(val data: T) : ApiResult<T>()
+    class Error(val message: String) : ApiResult<Nothing>()
 }
 
 /**
  * A feedback request.
  */
-class KDLGO(val content: String, val contact: String)
+class FeedbackRequest(val content: String, val contact: String)
 
 class ConfigRequest {
     var appSource: String = ""

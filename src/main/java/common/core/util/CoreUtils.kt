@@ -1,11 +1,11 @@
 package common.core.util
 
 import android.view.View
-import com.fhgyvc.ghbng.KDLDL
+import com.fhgyvc.ghbng.App
 
 object AppProvider {
-    val app: KDLDL
-        get() = KDLDL.getContext() as KDLDL
+    val app: App
+        get() = App.getContext() as App
 }
 
 object ViewUtils {

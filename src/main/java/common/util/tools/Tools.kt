@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.view.View
-import com.fhgyvc.ghbng.KDLDL
+import com.fhgyvc.ghbng.App
 import com.util.core.ToastUtils
 import java.net.Inet4Address
 import java.net.NetworkInterface
@@ -41,7 +41,7 @@ object DeviceInfo {
 
 object NetworkUtil {
     private val manager
-        get() = KDLDL.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        get() = App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     fun isConnected() = manager.activeNetworkInfo?.isConnected == true
 

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.dh.wifi.yaoyao.R
-import com.fhgyvc.ghbng.KDLDL
+import com.fhgyvc.ghbng.App
 import java.io.IOException
 import java.net.URL
 import kotlin.concurrent.thread
@@ -26,7 +26,7 @@ class SpeedTestViewModel : ViewModel() {
     fun start() {
         speedLiveData.value = null
         worker?.interrupt()
-        val base = KDLDL.getContext().getString(R.string.api_base_url)
+        val base = App.getContext().getString(R.string.api_base_url)
         worker = thread { measure(base) }
     }
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.module.base.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.fhgyvc.ghbng.KDLDL as AppHolder
+import com.fhgyvc.ghbng.App
 import com.common.wifi.PermissionRequester
 import com.common.wifi.WifiEntry
 import com.common.wifi.WifiListAdapter
@@ -577,7 +577,7 @@ class WifiConnectActivity : BaseActivity(), WifiConnectListener {
 
         if (requestCode == 999) {
             // Settings.System.canWrite requires API 23 or later.
-            if (Settings.System.canWrite(AppHolder.getContext())) {
+            if (Settings.System.canWrite(App.getContext())) {
 
                 pendingAction?.invoke()
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.*
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @After fun tearDown() = org.koin.core.context.stopKoin()
-    private val home by lazy { Robolectric.buildActivity(com.syvitra.dszawe.KDLDD::class.java, Intent().putExtra("index", 0)).setup() }
+    private val home by lazy { Robolectric.buildActivity(com.syvitra.dszawe.MainActivity::class.java, Intent().putExtra("index", 0)).setup() }
     private val main get() = home.get()
     private fun networkInfo(s: android.net.NetworkInfo.DetailedState) = ShadowNetworkInfo.newInstance(s, 1, 0, true, false)
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.prefs.AgreementPrefs
 import base.utils.tools.*
 import com.dh.wifi.yaoyao.ui.splash.SplashActivityZs
-import com.syvitra.dszawe.KDLDD
+import com.syvitra.dszawe.MainActivity
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -46,7 +46,7 @@ class LaunchFlowTest {
             idleFor(3800)
             assertNull(nextStarted(a))
             idleFor(200)
-            assertEquals(KDLDD::class.java.name + n,
+            assertEquals(MainActivity::class.java.name + n,
                 shadowOf(a).nextStartedActivity.run { component!!.className + getIntExtra("index", -1) })
         }
     }
@@ -86,7 +86,7 @@ class LaunchFlowTest {
 
     @Test
     fun mainTabs() {
-        val m = Robolectric.buildActivity(KDLDD::class.java, Intent().putExtra("index", 1)).setup().get()
+        val m = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("index", 1)).setup().get()
         fun shown() = "01".filter { !m.supportFragmentManager.findFragmentByTag("$it")!!.isHidden }
         assertEquals("1", shown())
         click(m, R.id.tv_tab_home)

@@ -3,7 +3,7 @@ package com.dh.wifi.yaoyao
 import android.view.View
 import app.prefs.AgreementPrefs
 import com.dh.wifi.yaoyao.ui.splash.SplashActivityZs
-import com.syvitra.dszawe.KDLDD
+import com.syvitra.dszawe.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +28,6 @@ class LaunchTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
         assertTrue(AgreementPrefs.getAgreementStatus())
         idleFor(4000)
-        assertEquals(KDLDD::class.java.name, nextStarted(splash))
+        assertEquals(MainActivity::class.java.name, nextStarted(splash))
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
     @After fun tearDown() = org.koin.core.context.stopKoin()
-    private val main by lazy { Robolectric.buildActivity(com.syvitra.dszawe.KDLDD::class.java, Intent().putExtra("index", 1)).setup().get() }
+    private val main by lazy { Robolectric.buildActivity(com.syvitra.dszawe.MainActivity::class.java, Intent().putExtra("index", 1)).setup().get() }
     private fun tap(id: Int) = latestDialogView().findViewById<View>(id).performClick()
     private fun next() = shadowOf(main).nextStartedActivity
 

@@ -45,8 +45,8 @@ class PartsTest {
         val k = GlobalContext.get()
         val a = Robolectric.buildActivity(ComponentActivity::class.java).create().get()
         assertSame(k.get<RemoteDataSource>(), k.get<RemoteDataSource>())
-        assertSame(k.get<FeedbackRepository>(), a.getViewModel<KDLMA>().repository)
-        assertSame(k.get<SplashRepository>(), a.getViewModel<KDLMB>().repository)
-        assertSame(k.get<MainRepository>(), a.getViewModel<KDLMC>().repository)
+        assertSame(k.get<FeedbackRepository>(), a.getViewModel<FeedbackViewModel>().repository)
+        assertSame(k.get<SplashRepository>(), a.getViewModel<SplashViewModel>().repository)
+        assertSame(k.get<MainRepository>(), a.getViewModel<MainViewModel>().repository)
     }
 }

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.os.Handler
 
 import com.dh.wifi.yaoyao.R
-import com.fhgyvc.ghbng.KDLDL
-import com.syvitra.dszawe.KDLDD
-import com.syvitra.dszawe.vnbhfc.KDLHF
+import com.fhgyvc.ghbng.App
+import com.syvitra.dszawe.MainActivity
+import com.syvitra.dszawe.vnbhfc.BaseActivity
 
 import app.prefs.AgreementPrefs
 import base.network.api.RetrofitClient
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SplashActivityZs : KDLHF() {
+class SplashActivityZs : BaseActivity() {
 
 
     private var index = 0
@@ -73,8 +73,8 @@ class SplashActivityZs : KDLHF() {
         // call does nothing even before finish() takes effect.
         if (canNavigate) {
             canNavigate = false
-            KDLDL.getContext().sendBroadcast(Intent("clearactivity_action"))
-            val intent = Intent(this, KDLDD::class.java)
+            App.getContext().sendBroadcast(Intent("clearactivity_action"))
+            val intent = Intent(this, MainActivity::class.java)
             intent.putExtra("tag", "splash")
             intent.putExtra("index", index)
             intent.putExtra("fromTag", 1)
@@ -132,7 +132,7 @@ class SplashActivityZs : KDLHF() {
                 override fun onAgree() {
                     // 用户同意隐私政策
                     AgreementPrefs.setAgreementStatus(true)
-                    (KDLDL.getContext() as KDLDL).initAfterPrivacyAgreed()
+                    (App.getContext() as App).initAfterPrivacyAgreed()
                     startSplash()
                 }
             })

@@ -12,13 +12,13 @@ import common.util.tools.StatusBarHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-class KDLDL : Application() {
+class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
         app = this
         startKoin {
-            androidContext(this@KDLDL)
+            androidContext(this@App)
             modules(allModules)
         }
         registerActivityLifecycleCallbacks(AccountManager.getInstance())
@@ -42,7 +42,7 @@ class KDLDL : Application() {
     }
 
     companion object {
-        private lateinit var app: KDLDL
+        private lateinit var app: App
 
         @JvmStatic
         fun getContext(): Context = app

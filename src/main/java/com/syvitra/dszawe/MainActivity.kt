@@ -14,7 +14,7 @@ import core.wifistate.manager.WifiInfoManager
 /**
  * The main screen: the home tab (index 0) and the mine tab (index 1), switched with show/hide.
  */
-class KDLDD : AppCompatActivity() {
+class MainActivity : AppCompatActivity() {
     private lateinit var tabs: List<Fragment>
 
     override fun onCreate(savedInstanceState: Bundle?) {

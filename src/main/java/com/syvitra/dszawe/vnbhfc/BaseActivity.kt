@@ -3,7 +3,7 @@ package com.syvitra.dszawe.vnbhfc
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
-abstract class KDLHF : AppCompatActivity() {
+abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun getLayoutId(): Int
 
