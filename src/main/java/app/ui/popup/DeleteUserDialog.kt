@@ -10,7 +10,7 @@ import app.ext.view.PopupHelper
 import com.dh.wifi.yaoyao.R
 import com.textstyle.span.ResultTextStyler
 
-class DeleteUserDialog(context: Context) : BaseActivity(context) {
+class DeleteUserDialog(context: Context) : BaseDialog(context) {
     var listener: OnConfirmListener? = null
         private set
 

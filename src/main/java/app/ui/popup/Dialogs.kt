@@ -12,7 +12,7 @@ import com.dh.wifi.yaoyao.R
 /**
  * The base of the app's own dialogs: sets getLayoutId(), dims by getDimAmount() and calls initView().
  */
-abstract class BaseActivity(val hostContext: Context) : Dialog(hostContext, R.style.DialogTheme) {
+abstract class BaseDialog(val hostContext: Context) : Dialog(hostContext, R.style.DialogTheme) {
 
     abstract fun getEnterAnimator(): AnimatorSet?
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.dh.wifi.yaoyao.R
 
 class PrivacyRevokeDialog(context: Context, type: Int) :
-    BaseActivity(context) {
+    BaseDialog(context) {
     /**
      * Kept so SubmitClickListener can reach the owner through getOwnerContext(), which it casts to
      * AppCompatActivity.

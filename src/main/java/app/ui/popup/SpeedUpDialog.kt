@@ -6,7 +6,7 @@ import android.content.Context
 import com.countup.view.CountUpTextView
 import com.dh.wifi.yaoyao.R
 
-class SpeedUpDialog(context: Context, type: Int) : BaseActivity(context) {
+class SpeedUpDialog(context: Context, type: Int) : BaseDialog(context) {
     var listener: OnFinishListener? = null
         private set
 
