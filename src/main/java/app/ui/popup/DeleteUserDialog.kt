@@ -32,7 +32,7 @@ class DeleteUserDialog(context: Context) : BaseDialog(context) {
 
 
     override fun getLayoutId(): Int {
-        return 2131493042
+        return R.layout.dialog_delete_user
     }
 
     override fun initView() {

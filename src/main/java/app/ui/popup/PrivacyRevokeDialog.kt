@@ -31,7 +31,7 @@ class PrivacyRevokeDialog(context: Context, type: Int) :
     }
 
     override fun getLayoutId(): Int {
-        return 2131492934
+        return R.layout.dialog_privacy_revoke
     }
 
     override fun initView() {

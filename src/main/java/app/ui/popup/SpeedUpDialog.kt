@@ -27,7 +27,7 @@ class SpeedUpDialog(context: Context, type: Int) : BaseDialog(context) {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493079
+        return R.layout.dialog_speed_up
     }
 
     override fun initView() {

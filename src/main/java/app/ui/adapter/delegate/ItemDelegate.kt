@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dh.wifi.yaoyao.R
 
 import app.base.adapter.multi.item.delegate.BaseItemDelegate
 import app.base.adapter.multi.item.util.ViewInflater
@@ -15,22 +16,22 @@ class ItemDelegate : BaseItemDelegate() {
      * getter promises a non-null View.
      */
     override fun onCreateView(parent: ViewGroup): View {
-        return ViewInflater.inflate(parent, 2131493039)
+        return ViewInflater.inflate(parent, R.layout.item_delegate)
     }
 
     override fun getTitleView(holder: BaseViewHolder): View {
-        return holder.getView(2131296656)
+        return holder.getView(R.id.item_title)
     }
 
     override fun getContentView(holder: BaseViewHolder): View {
-        return holder.getView(2131296657)
+        return holder.getView(R.id.item_content)
     }
 
     override fun getActionView(holder: BaseViewHolder): View {
-        return holder.getView(2131296655)
+        return holder.getView(R.id.item_action)
     }
 
     override fun getFooterView(holder: BaseViewHolder): View {
-        return holder.getView(2131296654)
+        return holder.getView(R.id.item_footer)
     }
 }

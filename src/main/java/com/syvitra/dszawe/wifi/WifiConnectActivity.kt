@@ -89,7 +89,7 @@ class WifiConnectActivity : BaseActivity(), WifiConnectListener {
      * Runs from onActivityResult only when write-settings permission is granted on return.
      */
     var pendingAction: (() -> Unit)? = null
-    override val layoutId = 2131493078
+    override val layoutId = R.layout.activity_wifi_connect
 
 
     override fun initView() {
@@ -311,7 +311,7 @@ class WifiConnectActivity : BaseActivity(), WifiConnectListener {
      */
     fun showWifiDisabledDialog() {
         if (wifiDisabledDialog == null) {
-            wifiDisabledDialog = WifiOffDialog(this, 2131820777)
+            wifiDisabledDialog = WifiOffDialog(this, R.style.DialogTheme)
         }
         if (!wifiDisabledDialog!!.isShowing) {
             wifiDisabledDialog!!.show()

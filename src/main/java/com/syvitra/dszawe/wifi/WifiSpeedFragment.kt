@@ -6,6 +6,7 @@ import android.util.Log
 
 import com.appmessage.event.MessageWrap
 import com.common.wifi.WifiEntry
+import com.dh.wifi.yaoyao.R
 import com.wifi.ui.base.BaseFragment
 import com.dorvitra.app.cooling.SecurityScanActivity
 import com.wifispeed.app.settings.WifiSettingsActivity
@@ -76,7 +77,7 @@ class WifiSpeedFragment : BaseFragment(), WifiConnectCallback {
 
     override fun getLayoutId(): Int {
         // 布局资源 id
-        return 2131492961
+        return R.layout.fragment_speed_wifi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -246,7 +247,7 @@ class WifiSpeedFragment : BaseFragment(), WifiConnectCallback {
         // Created once and reused, so repeated connecting callbacks share one dialog.
         if (loadingDialog == null) {
             // 对话框主题资源 id
-            loadingDialog = LoadingDialog(requireActivity(), 2131820777)
+            loadingDialog = LoadingDialog(requireActivity(), R.style.DialogTheme)
         }
         // Skips show() when already visible, because onConnecting can fire several times in a row.
         if (!loadingDialog!!.isShowing) {
