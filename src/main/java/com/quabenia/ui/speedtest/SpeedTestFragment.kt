@@ -15,7 +15,7 @@ import common.ext.tools.loadNativeAd
 import common.ext.tools.runOnUi
 import common.speed.tools.SpeedFormat
 import common.state.tools.SpeedState
-import base.utils.tools.SpUtils as AppPrefs
+import base.utils.tools.SpUtils
 import common.util.tools.AppUtil
 import common.util.tools.ClickUtil
 import common.util.tools.DateUtil
@@ -54,8 +54,8 @@ class SpeedTestFragment() : BaseFragment() {
     }
 
     override fun initView() {
-        AppPrefs.put("isFirst", true)
-        AppPrefs.put("isFirst1", true)
+        SpUtils.put("isFirst", true)
+        SpUtils.put("isFirst1", true)
 
         val ctx = this.requireActivity()
 

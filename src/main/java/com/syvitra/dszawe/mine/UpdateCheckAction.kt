@@ -4,10 +4,10 @@ import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import com.yuhjkg.fhghbn.VersionInfo
 import com.yuhjkg.fhghbn.ConfigRequest
-import base.network.api.RetrofitClient as ApiService
+import base.network.api.RetrofitClient
 import app.common.util.AppUtil
 import app.common.util.ChannelUtil
-import com.util.core.ToastUtils as ToastUtil
+import com.util.core.ToastUtils
 import app.common.util.VersionUtil
 import app.widget.dialog.UpdateDialog
 import kotlinx.coroutines.CoroutineScope
@@ -27,17 +27,17 @@ class UpdateCheckAction(private val fragment: MineFragment) : () -> Unit {
         // runs on the IO dispatcher.
         this.fragment.job = CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = ApiService(2).createService().checkUpdate(bean)
+                val response = RetrofitClient(2).createService().checkUpdate(bean)
                 // A non-200 code or an empty config value is reported the same way as having no
                 // newer version.
                 if (response.code != 200 || response.data?.configValue.isNullOrEmpty()) {
-                    ToastUtil.show("您已是最新版本")
+                    ToastUtils.show("您已是最新版本")
                     return@launch
                 }
                 val data = Gson().fromJson(response.data.configValue, VersionInfo::class.java)
                 // A status other than 1 offers no update, even when the config value parsed.
                 if (response.data.status != 1) {
-                    ToastUtil.show("您已是最新版本")
+                    ToastUtils.show("您已是最新版本")
                     return@launch
                 }
                 // A null parse result or a missing versionId ends the check without any toast.
@@ -57,10 +57,10 @@ class UpdateCheckAction(private val fragment: MineFragment) : () -> Unit {
                     val dialog = this@UpdateCheckAction.fragment.updateDialog
                     dialog!!.show()
                 } else {
-                    ToastUtil.show("您已是最新版本")
+                    ToastUtils.show("您已是最新版本")
                 }
             } catch (e: Exception) {
-                ToastUtil.show("检查更新失败")
+                ToastUtils.show("检查更新失败")
             }
         }
     }

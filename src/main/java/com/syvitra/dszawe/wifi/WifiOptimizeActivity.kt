@@ -19,7 +19,7 @@ import base.utils.tools.SpUtils
 import common.core.util.ViewUtils
 import common.ext.util.UiUtils
 import org.jetbrains.anko.internals.AnkoInternals
-import com.quabenia.app.wifi.ResultActivity as OptimizeResultActivity
+import com.quabenia.app.wifi.ResultActivity
 
 class WifiOptimizeActivity : BaseActivity() {
     var funType = 0
@@ -71,7 +71,7 @@ class WifiOptimizeActivity : BaseActivity() {
                 UiUtils.runOnUi(this@WifiOptimizeActivity) {
                     AnkoInternals.internalStartActivity(
                         this@WifiOptimizeActivity,
-                        OptimizeResultActivity::class.java,
+                        ResultActivity::class.java,
                         arrayOf(
                             "from_statu" to (when (funType) {
                                 1 -> {

@@ -18,13 +18,13 @@ import core.ext.helper.loadNativeAd2
 import core.ext.helper.randomBetween
 import core.ext.helper.requestPermissionsThen
 import core.ext.helper.wifiPermissions
-import common.data.tools.history.HistoryRepo as SpeedRecordStore
+import common.data.tools.history.HistoryRepo
 import core.module.common.web.WebActivity
 import core.tools.util.ClickUtils
-import base.utils.tools.SpUtils as PrefsUtil
-import com.util.core.ToastUtils as ToastUtil
+import base.utils.tools.SpUtils
+import com.util.core.ToastUtils
 import core.wifi.common.LoadingDialog
-import com.wifi.core.WifiConnectListener as WifiConnectCallback
+import com.wifi.core.WifiConnectListener
 import core.wifi.common.WifiStateListener
 import core.wifistate.manager.WifiInfoManager
 
@@ -38,7 +38,7 @@ import org.jetbrains.anko.support.v4.startActivity
 
 import kotlin.random.Random
 
-class WifiSpeedFragment : BaseFragment(), WifiConnectCallback {
+class WifiSpeedFragment : BaseFragment(), WifiConnectListener {
     @JvmField
     var loadingDialog: LoadingDialog? = null
 
@@ -93,14 +93,14 @@ class WifiSpeedFragment : BaseFragment(), WifiConnectCallback {
     override fun onResume() {
         super.onResume()
         // 只在首次显示时加载一次
-        if (PrefsUtil.getBoolean("isFirst1")) {
-            PrefsUtil.put("isFirst1", false)
+        if (SpUtils.getBoolean("isFirst1")) {
+            SpUtils.put("isFirst1", false)
             requireActivity().loadNativeAd2(fl_n_a)
         }
     }
 
     fun requestEnableWifi() {
-        ToastUtil.show("改功能需要开启WiFi")
+        ToastUtils.show("改功能需要开启WiFi")
     }
 
     override fun onWifiConnectStatus(status: String, ssid: String) {
@@ -111,7 +111,7 @@ class WifiSpeedFragment : BaseFragment(), WifiConnectCallback {
     override fun initViews() {
         // Re-armed on each view creation so that onResume loads the native ad again once for the
         // new layout.
-        PrefsUtil.put("isFirst1", true)
+        SpUtils.put("isFirst1", true)
         // Registration is required for onEvent to receive MessageWrap posts on the main thread; a
         // recreated view finds this fragment registered already.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
@@ -222,7 +222,7 @@ class WifiSpeedFragment : BaseFragment(), WifiConnectCallback {
 
     fun updateSpeedText() {
         //获取测速记录列表
-        val list = SpeedRecordStore.getRecords()
+        val list = HistoryRepo.getRecords()
         // Only the first record is shown; with no records the text views keep their previous
         // values.
         if (list != null && list.size > 0) {
