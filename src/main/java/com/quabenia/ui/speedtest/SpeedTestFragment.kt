@@ -57,9 +57,7 @@ class SpeedTestFragment() : BaseFragment() {
         SpUtils.put("isFirst", true)
         SpUtils.put("isFirst1", true)
 
-        val ctx = this.requireActivity()
-
-        StatusBarHelper.setTopPadding(ctx, rl_main_top)
+        StatusBarHelper.setTopPadding(requireActivity(), rl_main_top)
         iv_back.setOnClickListener {
             this.requireActivity().finish()
         }

@@ -152,7 +152,6 @@ class MineFragment : BaseFragment() {
      */
     val logoutRunnable = Runnable {
         delayHandler.removeCallbacksAndMessages(null)
-        delayHandler.removeCallbacksAndMessages(null)
         AppSettings.getInstance().setLoggedIn(false)
         // Resetting the agreement status means the agreement must be accepted again after the
         // account is cancelled.

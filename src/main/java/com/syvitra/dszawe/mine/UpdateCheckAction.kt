@@ -54,8 +54,7 @@ class UpdateCheckAction(private val fragment: MineFragment) : () -> Unit {
                     val downloadUrl = data.downloadUrl!!
                     val mustUpdate = data.mustUpdate!!
                     this@UpdateCheckAction.fragment.updateDialog = UpdateDialog(activity, versionId, versionBody, downloadUrl, mustUpdate)
-                    val dialog = this@UpdateCheckAction.fragment.updateDialog
-                    dialog!!.show()
+                        .apply { show() }
                 } else {
                     ToastUtils.show("您已是最新版本")
                 }

@@ -109,19 +109,13 @@ class WifiConnectActivity : BaseActivity(), WifiConnectListener {
             savedAdapter = WifiListAdapter(this, 1, this)
             availableAdapter = WifiListAdapter(this, 2, this)
             WifiScanHelper.register(this, wifiListCallback)
-            val manager1 = LinearLayoutManager(this)
-            findViewById<RecyclerView>(R.id.rv_wifi_list1).run {
-                layoutManager = manager1
-            }
+            findViewById<RecyclerView>(R.id.rv_wifi_list1).layoutManager = LinearLayoutManager(this)
             findViewById<RecyclerView>(R.id.rv_wifi_list1).adapter = savedAdapter
             // Both lists share onWifiItemClick, so a tap behaves the same in either one.
             savedAdapter!!.setOnItemClickListener { adapter, _, position ->
                 onWifiItemClick(adapter, position)
             }
-            val manager2 = LinearLayoutManager(this)
-            findViewById<RecyclerView>(R.id.rv_wifi_list2).run {
-                layoutManager = manager2
-            }
+            findViewById<RecyclerView>(R.id.rv_wifi_list2).layoutManager = LinearLayoutManager(this)
 
             findViewById<RecyclerView>(R.id.rv_wifi_list2).adapter = availableAdapter
             availableAdapter!!.setOnItemClickListener { adapter, _, position ->
